@@ -1,0 +1,26 @@
+package com.bellenix.prankcallclient;
+
+import android.view.View;
+
+import app.control.CallManager;
+import app.control.CallProfile;
+
+class ContactRemoveClickListener implements View.OnClickListener
+{
+	final ContactListAdapter adapter;
+	private final int position;
+	
+	ContactRemoveClickListener(ContactListAdapter a, int pos)
+	{
+		adapter = a;
+		// position is the row index at bind time and is used as a visibleItems index when clicked.
+		position = pos;
+	};
+	
+	@Override
+	public void onClick(View arg0) {
+		// Reads the profile before removeAt shifts visibleItems.
+		CallManager.getInstance().store.remove((CallProfile)adapter.visibleItems.get(position));
+		adapter.removeAt(position);
+	}
+};

@@ -1,0 +1,41 @@
+package com.bellenix.prankcallclient;
+
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+
+import voice.PhaseVocoder;
+
+class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener
+{
+	final CallingFragment fragment;
+
+	PitchSeekBarListener(CallingFragment frag) {
+		fragment = frag;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int arg1, boolean arg2) {
+
+		// Pitch applies live while dragging. Only the final value is saved, on release.
+		float pitch = CallingFragment.progressToPitch(fragment, arg1);
+		PhaseVocoder.getInstance().setPitch(pitch);
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar arg0) {
+		
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar arg0) {
+		int progress = arg0.getProgress();
+
+		float pitch = CallingFragment.progressToPitch(fragment, progress);
+
+		SharedPreferences.Editor pref; 
+		pref = MainActivity.getInstance().getApplicationContext().getSharedPreferences("ewfi3jitj3i2f32t23tsget32jt", 0).edit();
+		pref.putFloat("fjwengjn32t", pitch);
+		// commit writes synchronously and returns once the write is done.
+		pref.commit();
+	}
+};
