@@ -136,6 +136,8 @@ public class ContactListAdapter extends BaseAdapter
 
 			if (profile.favorite != false)
 				textFav.setText(TextUtil.codePointToString(0x1F496));
+			else
+				textFav.setText("");
 			if (profile.markerHidden == true)
 				markerHidden.setVisibility(View.INVISIBLE);
 			else

@@ -22,5 +22,7 @@ class ContactRemoveClickListener implements View.OnClickListener
 		// Reads the profile before removeAt shifts visibleItems.
 		CallManager.getInstance().store.remove((CallProfile)adapter.visibleItems.get(position));
 		adapter.removeAt(position);
+		// The row's view is reused for the next item, which was not long-pressed.
+		arg0.setVisibility(View.GONE);
 	}
 };
