@@ -131,9 +131,10 @@ public class PhaseVocoder
 		fft(evenRe, evenIm, sign);
 		fft(oddRe, oddIm, sign);
 		for (int k = 0; k < half; ++k) {
-			double angle = sign * Math.PI * k / half;
-			double xr = oddRe[k] * Math.cos(angle) - oddIm[k] * Math.sin(angle);
-			double xi = oddRe[k] * Math.sin(angle) + oddIm[k] * Math.cos(angle);
+			double cos = Math.cos(sign * Math.PI * k / half);
+			double sin = Math.sin(sign * Math.PI * k / half);
+			double xr = oddRe[k] * cos - oddIm[k] * sin;
+			double xi = oddRe[k] * sin + oddIm[k] * cos;
 			re[k] = evenRe[k] + xr;
 			im[k] = evenIm[k] + xi;
 			re[k + half] = evenRe[k] - xr;
