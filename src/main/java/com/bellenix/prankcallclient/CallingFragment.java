@@ -64,9 +64,8 @@ public class CallingFragment extends Fragment
 		((CompoundButton) view.findViewById(R.id.switch_voice)).setOnCheckedChangeListener(new VoiceToggleListener(this));
 		((CompoundButton) view.findViewById(R.id.switch_record)).setOnCheckedChangeListener(new RecordModeListener(this));
 
-		// The same preference that PitchSeekBarListener writes.
-		float pitch = getActivity().getApplicationContext().getSharedPreferences("ewfi3jitj3i2f32t23tsget32jt", 0)
-				.getFloat("fjwengjn32t", 1.0f);
+		float pitch = getActivity().getApplicationContext()
+				.getSharedPreferences(PitchSeekBarListener.PREFERENCES, 0).getFloat(PitchSeekBarListener.PITCH, 1.0f);
 		pitchBar.setProgress(Math.round((float) (Math.log(pitch) / Math.log(2.0) + 1.0) * pitchBar.getMax() / 2.0f));
 		pitchBar.setOnSeekBarChangeListener(new PitchSeekBarListener(this));
 		PhaseVocoder.getInstance().setPitch(pitch);

@@ -7,6 +7,9 @@ import voice.PhaseVocoder;
 
 class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
+	static final String PREFERENCES = "ewfi3jitj3i2f32t23tsget32jt";
+	static final String PITCH = "fjwengjn32t";
+
 	final CallingFragment fragment;
 
 	PitchSeekBarListener(CallingFragment frag) {
@@ -33,8 +36,8 @@ class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener
 		float pitch = CallingFragment.progressToPitch(fragment, progress);
 
 		SharedPreferences.Editor pref; 
-		pref = MainActivity.getInstance().getApplicationContext().getSharedPreferences("ewfi3jitj3i2f32t23tsget32jt", 0).edit();
-		pref.putFloat("fjwengjn32t", pitch);
+		pref = MainActivity.getInstance().getApplicationContext().getSharedPreferences(PREFERENCES, 0).edit();
+		pref.putFloat(PITCH, pitch);
 		// commit writes synchronously and returns once the write is done.
 		pref.commit();
 	}
