@@ -155,9 +155,12 @@ public class ContactListAdapter extends BaseAdapter
 			if (flagCodes == null) {
 				flagKeyText.setText(profile.flagKey);
 				flagKeyText.setVisibility(View.VISIBLE);
+				emoji.setText("");
 			}
-			else
+			else {
 				emoji.setText(TextUtil.codePointsToString(flagCodes)); 
+				flagKeyText.setVisibility(View.GONE);
+			}
 		}
 		return view;
 	}

@@ -24,7 +24,7 @@ class DragTargetListener implements View.OnDragListener
 			CallingFragment.dragTarget.startAnimation(CallingFragment.dragHintAnim);
 			break;
 		case DragEvent.ACTION_DRAG_LOCATION:
-
+			boolean wasInDropZone = CallingFragment.inDropZone;
 			// The right third of the target is the hang-up zone. The vibration fires only on
 			// entering it.
 			if (event.getX() > ((float) v.getWidth() * 2.0f) / 3.0f) {
@@ -37,17 +37,16 @@ class DragTargetListener implements View.OnDragListener
 			} else
 				CallingFragment.inDropZone = false;
 			
-			// In dragMode 1 the left third also vibrates on entry. This block sets inDropZone
-			// last, so its result wins.
+			// In dragMode 1 the left third also vibrates on entry.
 			if (CallingFragment.dragMode == 1) {
 				if (event.getX() < ((float) v.getWidth()*1.0f)/3.0f) {
-					if (CallingFragment.inDropZone == false) {
+					if (wasInDropZone == false) {
 						Vibrator vibrator = (Vibrator) fragment.getActivity()
 								.getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(30);
 					}
 					CallingFragment.inDropZone = true;
-				} else
+				} else if (event.getX() <= ((float) v.getWidth() * 2.0f) / 3.0f)
 					CallingFragment.inDropZone = false;
 			}
 

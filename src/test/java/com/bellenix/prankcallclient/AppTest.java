@@ -54,7 +54,7 @@ public abstract class AppTest
 	{
 		CallManager manager = new CallManager(RuntimeEnvironment.getApplication());
 		manager.store.enable(new CallProfile("Fav", "01011112222", "KR", 0x1F600));
-		manager.store.enable(new CallProfile("Bo", "01055556666", "KR", 0x1F600));
+		manager.store.enable(new CallProfile("Bo", "01055556666", "ZZ", 0x1F600));
 	}
 
 	@After

@@ -91,8 +91,15 @@ public class CallingScreenTest extends AppTest
 	{
 		start();
 		openCall("01011112222");
-		drag(DragEvent.ACTION_DRAG_LOCATION, 0.9f);
-		assertEquals(30, shadowOf(activity.getSystemService(Vibrator.class)).getMilliseconds());
+		ShadowVibrator vibrator = shadowOf(activity.getSystemService(Vibrator.class));
+		for (float x : new float[] { 0.1f, 0.9f }) {
+			drag(DragEvent.ACTION_DRAG_LOCATION, 0.5f);
+			drag(DragEvent.ACTION_DRAG_LOCATION, x);
+			assertEquals(30, vibrator.getMilliseconds());
+			ShadowVibrator.reset();
+			drag(DragEvent.ACTION_DRAG_LOCATION, x);
+			assertEquals(0, vibrator.getMilliseconds());
+		}
 		drag(DragEvent.ACTION_DROP, 0.9f);
 		assertTrue(onMainScreen());
 	}

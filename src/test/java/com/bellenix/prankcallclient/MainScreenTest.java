@@ -24,7 +24,10 @@ public class MainScreenTest extends AppTest
 		String texts = "";
 		for (int id : new int[] { R.id.contact_item_icon, R.id.contact_item_name, R.id.contact_item_number,
 				R.id.text_favorite, R.id.contact_icon_emoji, R.id.contact_icon_string })
-			texts += ((TextView) list.getChildAt(position).findViewById(id)).getText() + "|";
+		{
+			TextView text = list.getChildAt(position).findViewById(id);
+			texts += (text.isShown() ? text.getText() : "") + "|";
+		}
 		return texts;
 	}
 
@@ -130,12 +133,15 @@ public class MainScreenTest extends AppTest
 		ModifyProfileFragment profile = openProfile();
 		profile.firstButton.performClick();
 		waitFor(() -> CallManager.getInstance().getFlagCodes("KR") != null);
-		assertNull(CallManager.getInstance().getFlagCodes("ZZ"));
 		// What Back does on a device; Robolectric's onBackPressed only finishes.
 		activity.getFragmentManager().popBackStackImmediate();
 		list = activity.findViewById(R.id.contact_list);
 		idle();
-		assertTrue(row(0).endsWith("|\uD83C\uDDF0\uD83C\uDDF7||"));
+		for (String number : new String[] { "0105", "" }) {
+			MainActivity.getInstance().handler.obtainMessage(11, number).sendToTarget();
+			idle();
+			assertTrue(row(0).endsWith(number.isEmpty() ? "|\uD83C\uDDF0\uD83C\uDDF7||" : "||ZZ|"));
+		}
 	}
 
 	@Test
