@@ -50,7 +50,7 @@ public class CallingFragment extends Fragment
 		dragTarget = view.findViewById(R.id.drag_target);
 		hintView = view.findViewById(R.id.text_hint);
 		speakerIcon = view.findViewById(R.id.image_speaker);
-		pitchBar = (SeekBar) view.findViewById(R.id.seek_pitch);
+		pitchBar = view.findViewById(R.id.seek_pitch);
 		dragHintAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.blink);
 		hintAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.blink);
 		dragMode = 1;
@@ -79,7 +79,7 @@ public class CallingFragment extends Fragment
 		ArrayList<Integer> icons = new ArrayList<Integer>();
 		for (int code : getResources().getIntArray(R.array.icon_codes))
 			icons.add(code);
-		Spinner iconSpinner = (Spinner) view.findViewById(R.id.spinner_icon);
+		Spinner iconSpinner = view.findViewById(R.id.spinner_icon);
 		iconSpinner.setAdapter(new IconTextAdapter(getActivity(), R.layout.icon_text, icons));
 		iconSpinner.setSelection(Math.max(0, icons.indexOf(currentProfile.iconCode)));
 		iconSpinner.setOnItemSelectedListener(new IconSelectedListener(this));

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Random;
@@ -28,9 +27,9 @@ public class ContactListAdapter extends BaseAdapter
 	 * Copy-on-write lists mean iterating them never throws ConcurrentModificationException when
 	 * the lists change meanwhile.
 	 */
-	CopyOnWriteArrayList contacts = new CopyOnWriteArrayList<CallProfile>();
-	CopyOnWriteArrayList visibleItems = new CopyOnWriteArrayList<CallProfile>();
-	CopyOnWriteArrayList favorites = new CopyOnWriteArrayList<CallProfile>();
+	CopyOnWriteArrayList<CallProfile> contacts = new CopyOnWriteArrayList<CallProfile>();
+	CopyOnWriteArrayList<CallProfile> visibleItems = new CopyOnWriteArrayList<CallProfile>();
+	CopyOnWriteArrayList<CallProfile> favorites = new CopyOnWriteArrayList<CallProfile>();
 	
 	public ContactListAdapter(Activity activity)
 	{
@@ -45,7 +44,7 @@ public class ContactListAdapter extends BaseAdapter
 	public void removeAt(int pos) {
 		// pos indexes visibleItems. The profile is taken out of favorites and the visible list
 		// only.
-		CallProfile profile = (CallProfile)visibleItems.get(pos);
+		CallProfile profile = visibleItems.get(pos);
 		favorites.remove(profile);
 		visibleItems.remove(profile);
 		notifyDataSetInvalidated();
@@ -53,7 +52,7 @@ public class ContactListAdapter extends BaseAdapter
 	
 	public void addContact(CallProfile pc) {
 		// A contact whose number is already a favorite is skipped, so it is not listed twice.
-		for (CallProfile profile : (CopyOnWriteArrayList<CallProfile>)favorites)
+		for (CallProfile profile : favorites)
 		{
 			if (profile.number.equals(pc.number) == true)
 				return;
@@ -66,14 +65,14 @@ public class ContactListAdapter extends BaseAdapter
 	}
 	
 	public CallProfile getEntry(int pos) {
-		return (CallProfile)visibleItems.get(pos);
+		return visibleItems.get(pos);
 	}
 	
 	public void addFavorite(CallProfile fav)
 	{
 		CallProfile remove = null;
 		// Any favorite with the same number is replaced, and the new one is appended at the end.
-		for (CallProfile profile : (CopyOnWriteArrayList<CallProfile>)favorites)
+		for (CallProfile profile : favorites)
 		{
 			if (profile.number.equals(fav.number) == true) 
 				remove = profile;
@@ -87,7 +86,7 @@ public class ContactListAdapter extends BaseAdapter
 	{
 		CallProfile profile = null;
 		// If several favorites share the number, the last one found is changed.
-		for (CallProfile pp : (CopyOnWriteArrayList<CallProfile>)favorites) {
+		for (CallProfile pp : favorites) {
 			if (pp.number.equals(number))
 				profile = pp;
 		}
@@ -125,14 +124,14 @@ public class ContactListAdapter extends BaseAdapter
 
 		if ((visibleItems != null) && (visibleItems.size() > 0)) 
 		{
-			profile = (CallProfile)visibleItems.get(pos);
-			TextView textTitle = (TextView) view.findViewById(R.id.contact_item_name);
-			TextView textDetail = (TextView) view.findViewById(R.id.contact_item_number);
-			TextView textIcon = (TextView) view.findViewById(R.id.contact_item_icon);
+			profile = visibleItems.get(pos);
+			TextView textTitle = view.findViewById(R.id.contact_item_name);
+			TextView textDetail = view.findViewById(R.id.contact_item_number);
+			TextView textIcon = view.findViewById(R.id.contact_item_icon);
 			View markerHidden = view.findViewById(R.id.text_empty_marker);
-			TextView textFav = (TextView) view.findViewById(R.id.text_favorite);
+			TextView textFav = view.findViewById(R.id.text_favorite);
 			
-			((ImageView)view.findViewById(R.id.button_remove)).setOnClickListener(new ContactRemoveClickListener(this, pos));
+			view.findViewById(R.id.button_remove).setOnClickListener(new ContactRemoveClickListener(this, pos));
 
 			if (profile.favorite != false)
 				textFav.setText(TextUtil.codePointToString(0x1F496));
@@ -147,8 +146,8 @@ public class ContactListAdapter extends BaseAdapter
 			textDetail.setText(TextUtil.formatPhoneNumber(profile.number));
 			textIcon.setText(TextUtil.codePointToString(profile.iconCode));
 
-			TextView emoji = (TextView) view.findViewById(R.id.contact_icon_emoji);
-			TextView flagKeyText = (TextView) view.findViewById(R.id.contact_icon_string);
+			TextView emoji = view.findViewById(R.id.contact_icon_emoji);
+			TextView flagKeyText = view.findViewById(R.id.contact_icon_string);
 			int[] flagCodes = CallManager.getInstance().getFlagCodes(profile.flagKey);
 			// When there are no flag code points for the key, the raw key text is shown instead of
 			// the emoji.
@@ -174,11 +173,11 @@ public class ContactListAdapter extends BaseAdapter
 		// first.
 		if (filter.length() != 0)
 		{
-			for (CallProfile profile : (CopyOnWriteArrayList<CallProfile>)favorites) {
+			for (CallProfile profile : favorites) {
 				if (profile.number.contains(filter))
 					visibleItems.add(profile);
 			}
-			for (CallProfile profile : (CopyOnWriteArrayList<CallProfile>)contacts) {
+			for (CallProfile profile : contacts) {
 				if (profile.number.contains(filter))
 					visibleItems.add(profile);
 			}

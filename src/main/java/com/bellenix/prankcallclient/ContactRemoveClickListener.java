@@ -3,7 +3,6 @@ package com.bellenix.prankcallclient;
 import android.view.View;
 
 import app.control.CallManager;
-import app.control.CallProfile;
 
 class ContactRemoveClickListener implements View.OnClickListener
 {
@@ -20,7 +19,7 @@ class ContactRemoveClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0) {
 		// Reads the profile before removeAt shifts visibleItems.
-		CallManager.getInstance().store.remove((CallProfile)adapter.visibleItems.get(position));
+		CallManager.getInstance().store.remove(adapter.visibleItems.get(position));
 		adapter.removeAt(position);
 		// The row's view is reused for the next item, which was not long-pressed.
 		arg0.setVisibility(View.GONE);

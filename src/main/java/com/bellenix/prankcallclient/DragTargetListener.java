@@ -27,7 +27,7 @@ class DragTargetListener implements View.OnDragListener
 			boolean wasInDropZone = CallingFragment.inDropZone;
 			// The right third of the target is the hang-up zone. The vibration fires only on
 			// entering it.
-			if (event.getX() > ((float) v.getWidth() * 2.0f) / 3.0f) {
+			if (event.getX() > v.getWidth() * 2.0f / 3.0f) {
 				if (CallingFragment.inDropZone == false) {
 					Vibrator vibrator = (Vibrator) fragment.getActivity()
 							.getSystemService(Context.VIBRATOR_SERVICE);
@@ -39,14 +39,14 @@ class DragTargetListener implements View.OnDragListener
 			
 			// In dragMode 1 the left third also vibrates on entry.
 			if (CallingFragment.dragMode == 1) {
-				if (event.getX() < ((float) v.getWidth()*1.0f)/3.0f) {
+				if (event.getX() < v.getWidth() / 3.0f) {
 					if (wasInDropZone == false) {
 						Vibrator vibrator = (Vibrator) fragment.getActivity()
 								.getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(30);
 					}
 					CallingFragment.inDropZone = true;
-				} else if (event.getX() <= ((float) v.getWidth() * 2.0f) / 3.0f)
+				} else if (event.getX() <= v.getWidth() * 2.0f / 3.0f)
 					CallingFragment.inDropZone = false;
 			}
 
@@ -56,7 +56,7 @@ class DragTargetListener implements View.OnDragListener
 			CallingFragment.dragTarget.startAnimation(CallingFragment.dragHintAnim);
 			
 			// A drop in the right third sends message 15 with the drag tag and hangs up.
-			if (event.getX() > ((float) v.getWidth() * 2.0f) / 3.0f) {
+			if (event.getX() > v.getWidth() * 2.0f / 3.0f) {
 				Message reply = new Message();
 				reply.what = 15;
 				reply.obj = CallingFragment.dragTag;
@@ -66,7 +66,7 @@ class DragTargetListener implements View.OnDragListener
 
 			// In dragMode 1, a drop in the left third starts the call instead.
 			if (CallingFragment.dragMode == 1) {
-				if (event.getX() < ((float) v.getWidth() * 1.0f) / 3.0f) {
+				if (event.getX() < v.getWidth() / 3.0f) {
 					fragment.callHandler.sendEmptyMessage(1);
 					CallManager.getInstance().startCall();
 				}

@@ -38,7 +38,7 @@ public class IconTextAdapter extends ArrayAdapter
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(layoutRes, null);
 		}
-		TextView text = (TextView) view.findViewById(R.id.icon_text_text);
+		TextView text = view.findViewById(R.id.icon_text_text);
 		text.setText(TextUtil.codePointToString((Integer)items.get(position)));
 		
 		return view;
@@ -51,7 +51,7 @@ public class IconTextAdapter extends ArrayAdapter
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(layoutRes, null);
 		}
-		TextView text = (TextView) view.findViewById(R.id.icon_text_text);
+		TextView text = view.findViewById(R.id.icon_text_text);
 		text.setText(TextUtil.codePointToString((Integer)items.get(position)));
 		
 		return view;

@@ -48,8 +48,8 @@ public class MainFragment extends Fragment
 		instance = this;
 		View view = inflater.inflate(R.layout.fragment_main, container, false);
 		adView = view.findViewById(R.id.ad_view);
-		contactList = (ListView) view.findViewById(R.id.contact_list);
-		numberText = (TextView) view.findViewById(R.id.text_number);
+		contactList = view.findViewById(R.id.contact_list);
+		numberText = view.findViewById(R.id.text_number);
 		sendButton = view.findViewById(R.id.button_send);
 		replayButton = view.findViewById(R.id.button_replay);
 		blinkAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.blink);

@@ -30,12 +30,12 @@ public class ModifyProfileFragment extends Fragment
 		View view = inflater.inflate(R.layout.fragment_profile, container, false);
 		firstButton = view.findViewById(R.id.button_flags);
 		secondButton = view.findViewById(R.id.button_status);
-		phoneText = (TextView) view.findViewById(R.id.text_phone);
-		nameText = (TextView) view.findViewById(R.id.text_name);
+		phoneText = view.findViewById(R.id.text_phone);
+		nameText = view.findViewById(R.id.text_name);
 		clickAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade);
 		firstButton.setOnClickListener(new ProfileFirstClickListener(this));
 		secondButton.setOnClickListener(new ProfileSecondClickListener(this));
-		CheckBox check = (CheckBox) view.findViewById(R.id.check_present);
+		CheckBox check = view.findViewById(R.id.check_present);
 		check.setChecked(CallManager.getInstance().enabled);
 		check.setOnCheckedChangeListener(new ProfileCheckListener(this));
 		CallManager.getInstance().profileHandler = new ProfileTextHandler(this);
