@@ -17,7 +17,7 @@ class AdSlideHandler extends Handler
 	}
 	
 	@Override
-	public void handleMessage(android.os.Message msg)
+	public void handleMessage(Message msg)
 	{		
 		if (msg.what == 0) // move ad view by offset (in pixels)
 		{

@@ -21,7 +21,7 @@ class CallingHandler extends Handler
 	}
 	
 	@Override
-	public void handleMessage(android.os.Message msg)
+	public void handleMessage(Message msg)
 	{
 		if (msg.what == 3)
 		{

@@ -12,7 +12,7 @@ class ProfileTextHandler extends Handler
 	}
 	
 	@Override
-	public void handleMessage(android.os.Message arg0) {
+	public void handleMessage(Message arg0) {
 		// what 0 sets a formatted phone number and what 1 sets a name. obj must be a String.
 		if (arg0.what == 0) {
 			profileFragment.phoneText.setText(TextUtil.formatPhoneNumber((String)arg0.obj));
