@@ -39,10 +39,9 @@ class AdSlideHandler extends Handler
 			
 			// The ratio is 0 when fully shown and 1 at slideLimit. For example, offset -150 with
 			// limit -300 gives 0.5.
-			float status = layout.slideOffset / layout.slideLimit;
 			Message ratioMsg = new Message();
 			ratioMsg.what = 11;
-			ratioMsg.obj = status;
+			ratioMsg.obj = layout.slideOffset / layout.slideLimit;
 			if (MainFragment.getInstance() != null)
 				MainFragment.getInstance().handler.sendMessage(ratioMsg);
 		}
@@ -91,9 +90,8 @@ class AdSlideHandler extends Handler
 				MainActivity.getInstance().handler.sendMessage(numberMsg);
 				
 				Message ratioMsg = new Message();
-				float status = layout.slideOffset / layout.slideLimit;
 				ratioMsg.what = 11;
-				ratioMsg.obj = status;
+				ratioMsg.obj = layout.slideOffset / layout.slideLimit;
 				if (MainFragment.getInstance() != null)
 					MainFragment.getInstance().handler.sendMessage(ratioMsg);
 			}
@@ -133,9 +131,8 @@ class AdSlideHandler extends Handler
 				layout.slideHandler.sendEmptyMessage(1);
 				
 				Message ratioMsg = new Message();
-				float status = layout.slideOffset / layout.slideLimit;
 				ratioMsg.what = 11;
-				ratioMsg.obj = status;
+				ratioMsg.obj = layout.slideOffset / layout.slideLimit;
 				if (MainFragment.getInstance() != null)
 					MainFragment.getInstance().handler.sendMessage(ratioMsg);
 			}				

@@ -35,8 +35,7 @@ class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
 		float pitch = CallingFragment.progressToPitch(fragment, progress);
 
-		SharedPreferences.Editor pref; 
-		pref = MainActivity.getInstance().getApplicationContext().getSharedPreferences(PREFERENCES, 0).edit();
+		SharedPreferences.Editor pref = MainActivity.getInstance().getApplicationContext().getSharedPreferences(PREFERENCES, 0).edit();
 		pref.putFloat(PITCH, pitch);
 		// commit writes synchronously and returns once the write is done.
 		pref.commit();

@@ -3,15 +3,12 @@ package com.bellenix.prankcallclient;
 public class TextUtil 
 {	
 	public static int timeSeed() {
-		long milis = System.currentTimeMillis();
 		// The modulo keeps the result within int range and non-negative for current times.
-		return (int)(milis % Integer.MAX_VALUE);
+		return (int)(System.currentTimeMillis() % Integer.MAX_VALUE);
 	}
 
 	public static String codePointToString(int codePoint) {
-		int[] cp = new int[1];
-		cp[0] = codePoint;
-		return new String(cp, 0, 1);
+		return new String(new int[] { codePoint }, 0, 1);
 	}
 
 	public static String codePointsToString(int[] codePoints) {
@@ -44,10 +41,8 @@ public class TextUtil
 		if (in.length() != 11)
 			return in;
 		
-	    String id = new StringBuilder().append(in.substring(0, 3)).append("-")
+	    return new StringBuilder().append(in.substring(0, 3)).append("-")
 	            .append(in.substring(3, 7)).append("-").append(in.substring(7, 11)).toString();
-	    
-	    return id;
 	}
 	
 	public static long ipStringToLong(String ip) {
