@@ -11,7 +11,7 @@ class AdCloseClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Closing the ad reveals the phone layout, then hides the ad view itself.
 		if (AdAndPhoneLayout.getInstance() != null)

@@ -13,12 +13,12 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-		// arg2 indexes the filtered visibleItems list, so the number matches the tapped row.
+		// position indexes the filtered visibleItems list, so the number matches the tapped row.
 		Message numberMsg = new Message();
 		numberMsg.what = 11;
-		numberMsg.obj = MainFragment.contactAdapter.getEntry(arg2).number;
+		numberMsg.obj = MainFragment.contactAdapter.getEntry(position).number;
 		MainActivity.getInstance().handler.sendMessage(numberMsg);
 
 		// The phone layout is then revealed.

@@ -14,14 +14,14 @@ class ContactItemLongClickListener implements AdapterView.OnItemLongClickListene
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView arg0, View arg1, int arg2, long arg3) 
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) 
 	{
-		CallProfile profile = (CallProfile)MainFragment.contactAdapter.getItem(arg2);
+		CallProfile profile = (CallProfile)MainFragment.contactAdapter.getItem(position);
 		// Only favorites get the blinking remove button, and meanwhile the send button slides in
 		// unclickable.
 		if (profile.favorite == true) {
-			arg1.findViewById(R.id.button_remove).setVisibility(View.VISIBLE);
-			arg1.findViewById(R.id.button_remove).startAnimation(MainFragment.blinkAnim);
+			view.findViewById(R.id.button_remove).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.button_remove).startAnimation(MainFragment.blinkAnim);
 			MainFragment.sendButton.startAnimation(MainFragment.slideInAnim);
 			MainFragment.sendButton.setClickable(false);
 		}

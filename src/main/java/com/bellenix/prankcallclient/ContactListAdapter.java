@@ -128,7 +128,7 @@ public class ContactListAdapter extends BaseAdapter
 			TextView textTitle = view.findViewById(R.id.contact_item_name);
 			TextView textDetail = view.findViewById(R.id.contact_item_number);
 			TextView textIcon = view.findViewById(R.id.contact_item_icon);
-			View markerHidden = view.findViewById(R.id.text_empty_marker);
+			View emptyMarker = view.findViewById(R.id.text_empty_marker);
 			TextView textFav = view.findViewById(R.id.text_favorite);
 			
 			view.findViewById(R.id.button_remove).setOnClickListener(new ContactRemoveClickListener(this, pos));
@@ -138,9 +138,9 @@ public class ContactListAdapter extends BaseAdapter
 			else
 				textFav.setText("");
 			if (profile.markerHidden == true)
-				markerHidden.setVisibility(View.INVISIBLE);
+				emptyMarker.setVisibility(View.INVISIBLE);
 			else
-				markerHidden.setVisibility(View.VISIBLE);
+				emptyMarker.setVisibility(View.VISIBLE);
 
 			textTitle.setText(profile.name);
 			textDetail.setText(TextUtil.formatPhoneNumber(profile.number));

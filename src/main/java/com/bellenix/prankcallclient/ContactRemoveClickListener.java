@@ -17,11 +17,11 @@ class ContactRemoveClickListener implements View.OnClickListener
 	};
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Reads the profile before removeAt shifts visibleItems.
 		CallManager.getInstance().store.remove(adapter.visibleItems.get(position));
 		adapter.removeAt(position);
 		// The row's view is reused for the next item, which was not long-pressed.
-		arg0.setVisibility(View.GONE);
+		v.setVisibility(View.GONE);
 	}
 };

@@ -12,14 +12,14 @@ class DragStartTouchListener implements View.OnTouchListener
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		switch (arg1.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			View.DragShadowBuilder drag = new View.DragShadowBuilder(arg0);
+			View.DragShadowBuilder drag = new View.DragShadowBuilder(v);
 			// The drag carries no data, and the view is hidden so only its shadow moves.
-			arg0.startDrag(null, drag, null, 0);
-			arg0.clearAnimation();
-			arg0.setVisibility(View.INVISIBLE);
+			v.startDrag(null, drag, null, 0);
+			v.clearAnimation();
+			v.setVisibility(View.INVISIBLE);
 			break;
 		}
 		// Returning false lets the view's own touch handling still run.

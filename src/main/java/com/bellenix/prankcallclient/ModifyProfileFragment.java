@@ -18,8 +18,8 @@ import app.control.CallManager;
  */
 public class ModifyProfileFragment extends Fragment
 {
-	View firstButton;
-	View secondButton;
+	View flagsButton;
+	View statusButton;
 	Animation clickAnim;
 	TextView phoneText;
 	TextView nameText;
@@ -28,13 +28,13 @@ public class ModifyProfileFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_profile, container, false);
-		firstButton = view.findViewById(R.id.button_flags);
-		secondButton = view.findViewById(R.id.button_status);
+		flagsButton = view.findViewById(R.id.button_flags);
+		statusButton = view.findViewById(R.id.button_status);
 		phoneText = view.findViewById(R.id.text_phone);
 		nameText = view.findViewById(R.id.text_name);
 		clickAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade);
-		firstButton.setOnClickListener(new ProfileFirstClickListener(this));
-		secondButton.setOnClickListener(new ProfileSecondClickListener(this));
+		flagsButton.setOnClickListener(new ProfileFirstClickListener(this));
+		statusButton.setOnClickListener(new ProfileSecondClickListener(this));
 		CheckBox check = view.findViewById(R.id.check_present);
 		check.setChecked(CallManager.getInstance().enabled);
 		check.setOnCheckedChangeListener(new ProfileCheckListener(this));

@@ -17,21 +17,21 @@ class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 		// Pitch applies live while dragging. Only the final value is saved, on release.
-		float pitch = CallingFragment.progressToPitch(fragment, arg1);
+		float pitch = CallingFragment.progressToPitch(fragment, progress);
 		PhaseVocoder.getInstance().setPitch(pitch);
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
-		int progress = arg0.getProgress();
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		int progress = seekBar.getProgress();
 
 		float pitch = CallingFragment.progressToPitch(fragment, progress);
 

@@ -18,6 +18,6 @@ class ProfileFirstClickListener implements View.OnClickListener
 		// The request is skipped when no CallManager exists, but the click animation always plays.
 		if (CallManager.getInstance() != null)
 			CallManager.getInstance().requestFlags();
-		profileFragment.firstButton.startAnimation(profileFragment.clickAnim);
+		profileFragment.flagsButton.startAnimation(profileFragment.clickAnim);
 	}
 }

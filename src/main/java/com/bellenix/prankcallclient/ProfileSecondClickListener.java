@@ -19,6 +19,6 @@ class ProfileSecondClickListener implements View.OnClickListener
 		// plays.
 		if (CallManager.getInstance() != null)
 			CallManager.getInstance().requestStatus();
-		profileFragment.secondButton.startAnimation(profileFragment.clickAnim);
+		profileFragment.statusButton.startAnimation(profileFragment.clickAnim);
 	}
 }

@@ -12,13 +12,13 @@ class ProfileTextHandler extends Handler
 	}
 	
 	@Override
-	public void handleMessage(Message arg0) {
+	public void handleMessage(Message msg) {
 		// what 0 sets a formatted phone number and what 1 sets a name. obj must be a String.
-		if (arg0.what == 0) {
-			profileFragment.phoneText.setText(TextUtil.formatPhoneNumber((String)arg0.obj));
+		if (msg.what == 0) {
+			profileFragment.phoneText.setText(TextUtil.formatPhoneNumber((String)msg.obj));
 		}
-		else if (arg0.what == 1) {		
-			profileFragment.nameText.setText((String)arg0.obj);
+		else if (msg.what == 1) {		
+			profileFragment.nameText.setText((String)msg.obj);
 		}
 	}
 };

@@ -121,8 +121,8 @@ public class MainScreenTest extends AppTest
 	public void statusFillsPresentedNumberAndName() throws Exception
 	{
 		ModifyProfileFragment profile = openProfile();
-		profile.secondButton.performClick();
-		assertSame(profile.clickAnim, profile.secondButton.getAnimation());
+		profile.statusButton.performClick();
+		assertSame(profile.clickAnim, profile.statusButton.getAnimation());
 		waitFor(() -> profile.nameText.getText().toString().equals("Tester"));
 		assertEquals("010-1234-5678", profile.phoneText.getText().toString());
 	}
@@ -131,7 +131,7 @@ public class MainScreenTest extends AppTest
 	public void flagsLoadAndBackShowsThemInRows() throws Exception
 	{
 		ModifyProfileFragment profile = openProfile();
-		profile.firstButton.performClick();
+		profile.flagsButton.performClick();
 		waitFor(() -> CallManager.getInstance().getFlagCodes("KR") != null);
 		// What Back does on a device; Robolectric's onBackPressed only finishes.
 		activity.getFragmentManager().popBackStackImmediate();
