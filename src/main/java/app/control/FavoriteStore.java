@@ -15,7 +15,7 @@ public class FavoriteStore
 
 	FavoriteStore(Context context)
 	{
-		prefs = context.getSharedPreferences("favorites", 0);
+		prefs = context.getSharedPreferences("favorites", Context.MODE_PRIVATE);
 		for (String number : prefs.getAll().keySet()) {
 			String[] parts = prefs.getString(number, "").split(" ", 3);
 			CallProfile profile = new CallProfile(parts[2], number, parts[1], Integer.parseInt(parts[0]));

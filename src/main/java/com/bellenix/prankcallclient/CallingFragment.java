@@ -1,6 +1,7 @@
 package com.bellenix.prankcallclient;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class CallingFragment extends Fragment
 		((CompoundButton) view.findViewById(R.id.switch_record)).setOnCheckedChangeListener(new RecordModeListener(this));
 
 		float pitch = getActivity().getApplicationContext()
-				.getSharedPreferences(PitchSeekBarListener.PREFERENCES, 0).getFloat(PitchSeekBarListener.PITCH, 1.0f);
+				.getSharedPreferences(PitchSeekBarListener.PREFERENCES, Context.MODE_PRIVATE).getFloat(PitchSeekBarListener.PITCH, 1.0f);
 		pitchBar.setProgress(Math.round((float) (Math.log(pitch) / Math.log(2.0) + 1.0) * pitchBar.getMax() / 2.0f));
 		pitchBar.setOnSeekBarChangeListener(new PitchSeekBarListener(this));
 		PhaseVocoder.getInstance().setPitch(pitch);

@@ -1,5 +1,6 @@
 package com.bellenix.prankcallclient;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -35,7 +36,7 @@ class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
 		float pitch = CallingFragment.progressToPitch(fragment, progress);
 
-		SharedPreferences.Editor pref = MainActivity.getInstance().getApplicationContext().getSharedPreferences(PREFERENCES, 0).edit();
+		SharedPreferences.Editor pref = MainActivity.getInstance().getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit();
 		pref.putFloat(PITCH, pitch);
 		// commit writes synchronously and returns once the write is done.
 		pref.commit();
