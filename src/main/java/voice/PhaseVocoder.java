@@ -79,7 +79,7 @@ public class PhaseVocoder
 				else
 					break;
 			}
-			int shifted = (int) Math.round(k * pitch);
+			int shifted = Math.round(k * pitch);
 			if ((peak[k] == k) && (shifted <= HALF))
 				sumPhase[shifted] = (sumPhase[shifted] + frequency[k] * pitch * EXPECTED) % (2.0 * Math.PI);
 		}
@@ -88,7 +88,7 @@ public class PhaseVocoder
 		Arrays.fill(re, 0.0);
 		Arrays.fill(im, 0.0);
 		for (int k = 0; k <= HALF; ++k) {
-			int shifted = (int) Math.round(peak[k] * pitch);
+			int shifted = Math.round(peak[k] * pitch);
 			int bin = k + shifted - peak[k];
 			if ((shifted > HALF) || (bin < 0) || (bin > HALF))
 				continue;
